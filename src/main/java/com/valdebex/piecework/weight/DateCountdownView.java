@@ -1,0 +1,119 @@
+package com.valdebex.piecework.weight;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valdebex.piecework.R;
+
+/**
+ * 自定义的、封装逻辑代码的自定义View
+ */
+public class DateCountdownView extends LinearLayout {
+    /**
+     * Created at most once per view; later calls to setlongtime reuse it.
+     */
+    private CountDownTimer timer;
+    private TextView dateid,hourid,minuteid,secondid;
+    private long time = 0;
+    public DateCountdownView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        //初始化View
+        init();
+    }
+
+    public DateCountdownView(Context context) {
+        this(context,null);
+    }
+
+    public DateCountdownView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext())
+                .inflate(R.layout.view_datecountdown,this,true);
+        dateid = (TextView) findViewById(R.id.dateid);
+        hourid = (TextView) findViewById(R.id.hourid);
+        minuteid = (TextView) findViewById(R.id.minuteid);
+        secondid = (TextView) findViewById(R.id.secondid);
+    }
+    //获取时间差  未来时间-当前时间
+    public long gettimelong() {
+        // Negative once the target time has passed.
+        return time - System.currentTimeMillis();
+    }
+    /*设置时间*/
+    public void setlongtime(long timemi){
+        this.time = timemi;
+        // Only a future target starts a countdown; a past or equal time leaves all four fields as
+        // they are.
+        if (timemi - System.currentTimeMillis() > 0){
+            // Later calls change the stored time, but the running timer keeps counting toward its
+            // first end.
+            if (timer != null) return;//防止多次设置时间，叠加倒计时会出现问题
+            timer = new CountDownTimer(gettimelong(),1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    //每隔1S刷新控件 ，设置类型String,天分时秒
+                    dateid.setText(getdate(millisUntilFinished));
+                    hourid.setText(gethourid(millisUntilFinished));
+                    minuteid.setText(getminuteid(millisUntilFinished));
+                    secondid.setText(getsecondid(millisUntilFinished));
+                }
+
+                // The day field is not reset here, so it keeps the value from the last tick.
+                @Override
+                public void onFinish() {
+                    //倒计时结束，时分秒置为00
+                    hourid.setText("00");
+                    hourid.setText("00");
+                    minuteid.setText("00");
+                    secondid.setText("00");
+
+                }
+            };
+            timer.start();
+        }
+    }
+    /*获取时间差天数*/
+    public String getdate(long timemi){
+        // Whole days with no upper wrap; 90,000,000 ms is 25 hours, so 1 day, shown as 01, with
+        // three or more digits possible past 99 days.
+        int date = (int) (timemi / 1000/60/60/24);
+        if(date<10){
+            return "0" + date;
+        }
+        return date+"";
+    }
+    /*获取时间差小时*/
+    public String gethourid(long timemi){
+        // Hours after whole days are removed; 25 hours shows day 01 and hour 01.
+        int hour = (int) (timemi / 1000/60/60%24);
+        if(hour<10){
+            return "0" + hour;
+        }
+        return hour+"";
+    }
+    /*获取时间差分*/
+    public String getminuteid(long timemi){
+        // Minutes within the hour: 3725 s gives 02.
+        int minute = (int) (timemi / 1000%3600/60);
+        if(minute<10){
+            return "0" + minute;
+        }
+        return minute+"";
+    }
+    /*获取秒*/
+    public String getsecondid(long timemi){
+        // Seconds within the minute: 3725 s gives 05.
+        int second = (int) (timemi / 1000%60);
+        if(second<10){
+            return "0" + second;
+        }
+        return second+"";
+    }
+}
