@@ -125,7 +125,7 @@ public class CalendarAdapter extends BaseAdapter {
         String dv = dayNumber[position].split("\\.")[1];  //阴历日期
         String years = dayNumber[position].split("\\.")[2];  //阳历日期对比数据获取到的数据格式一致
         //判断背景状态，标记
-        tv.setText(d);
+        tv.setText(d + "\n" + dv);
         // Keys are the "yyyy-MM-dd" part of the cell, matching workingDate from the stored
         // records.
         if (mSelectMap.get(years) != null) {

@@ -26,8 +26,6 @@ public class CalendarView extends LinearLayout {
     }
     /*初始化控件*/
     public void init(Context context){
-        // The inflated view is neither attached to this layout nor kept, so this view shows no
-        // children from the layout.
-        LayoutInflater.from(context).inflate(R.layout.calendarview,null,false);
+        LayoutInflater.from(context).inflate(R.layout.calendarview,this,true);
     }
 }

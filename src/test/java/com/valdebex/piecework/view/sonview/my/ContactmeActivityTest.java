@@ -1,0 +1,81 @@
+package com.valdebex.piecework.view.sonview.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valdebex.piecework.R;
+import com.valdebex.piecework.TestServer;
+import com.valdebex.piecework.view.main.activity.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PieceworkServer;
+
+/** Job 15: the server's WeChat ID and QR image, copying the ID, dialling, both policy pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactmeActivityTest {
+
+    @Test
+    public void showsServerContactCopiesDialsAndOpensPolicies() throws Exception {
+        PieceworkServer server = TestServer.start();
+        ContactmeActivity a = Robolectric.buildActivity(ContactmeActivity.class).setup().get();
+        ImageView qr = a.findViewById(R.id.image);
+        TextView id = a.findViewById(R.id.saveweixin);
+        TestServer.waitFor(() -> id.getText().toString().equals("jijian_kefu"));
+        // Glide 从替身服务器加载的二维码，每个方块都和服务器的图一样
+        TestServer.waitFor(() -> showsServedQr(qr, server.object("files/wxcode.png")));
+
+        id.performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("jijian_kefu", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("客服微信复制成功", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.gotophone).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+
+        int[] views = {R.id.privacy, R.id.userpolicy};
+        String[] titles = {"计件加班隐私政策", "计件加班服务条款"};
+        int[] urls = {R.string.privacyPolicy, R.string.userPolicy};
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(views[i]).performClick();
+            Intent page = shadowOf(a).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(titles[i], page.getStringExtra("title"));
+            assertEquals(a.getString(urls[i]), page.getStringExtra("url"));
+        }
+    }
+
+    /** The server's picture has 33x33 modules; compares the centre pixel of each. */
+    private static boolean showsServedQr(ImageView view, byte[] png) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = shown.getWidth(), h = shown.getHeight();
+        Bitmap served = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(png, 0, png.length), w, h, false);
+        for (int m = 0; m < 33 * 33; m++) {
+            int x = (m % 33 * 2 + 1) * w / 66, y = (m / 33 * 2 + 1) * h / 66;
+            if (served.getPixel(x, y) != shown.getPixel(x, y)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
