@@ -2,7 +2,6 @@ package com.valdebex.piecework.view.sonview.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +89,6 @@ public class FeedbackActivityTest {
         String url = last(server).substring("图片看不清|".length());
         assertTrue(url, url.startsWith(server.url() + "weituyun/feedbackimage/"));
         assertArrayEquals(bytes, server.object(url.substring(server.url().length())));
-        assertFalse(url.equals("x"));
     }
 
     private static String last(PieceworkServer server) {
