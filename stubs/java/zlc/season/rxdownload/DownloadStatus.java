@@ -13,14 +13,6 @@ public class DownloadStatus {
         this.totalSize = totalSize;
     }
 
-    public long getDownloadSize() {
-        return downloadSize;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
-
     /** 如 "42.00%"，总大小为 0 时 "0.00%" */
     public String getPercent() {
         double percent = totalSize > 0 ? downloadSize * 100.0 / totalSize : 0;
