@@ -129,10 +129,11 @@ public class LoginTest {
     }
 
     @Test
-    public void wechatReplyLogsInThroughWXEntryActivity() {
+    public void wechatReplyBindsWeChatToTheSignedInAccount() {
         TestServer.login("13900003333");
         MainActivity main = myPage();
         TestServer.waitFor(() -> text(main, R.id.mynametext).equals("绑定微信"));
+        String account = text(main, R.id.mynumber);
         main.findViewById(R.id.imagemyheard).performClick();
         assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
 
@@ -164,6 +165,11 @@ public class LoginTest {
         assertFalse(token.equals(phoneToken));
         assertTrue(server.knowsToken(token));
         TestServer.waitFor(() -> server.events().contains(token + "|APP微信登录"));
+        // 绑定后还是原来的账号和手机号，昵称换成微信的
+        MainActivity after = myPage();
+        TestServer.waitFor(() -> text(after, R.id.mynametext).equals("昵称：微信用户"));
+        assertEquals(account, text(after, R.id.mynumber));
+        assertEquals("13900003333", text(after, R.id.myphone));
     }
 
     @Test

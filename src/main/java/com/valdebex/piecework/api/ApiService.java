@@ -51,7 +51,7 @@ public interface ApiService {
     //微信登录
     @FormUrlEncoded
     @POST("wxLogin")
-    Observable<Loginentity> wxLogin(@Field("code") String code, @Field("deviceId") String deviceId, @Field("joinType") String joinType);
+    Observable<Loginentity> wxLogin(@Field("userToken") String userToken, @Field("code") String code, @Field("deviceId") String deviceId, @Field("joinType") String joinType);
 
     //APP事件
     @FormUrlEncoded

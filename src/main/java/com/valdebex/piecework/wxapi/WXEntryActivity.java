@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 接收微信授权登录的回调，用授权码在服务器登录
+ * 接收微信授权登录的回调，用授权码在服务器登录；已登录时把微信绑定到当前账号
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -64,7 +64,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     private void wxLogin(String code) {
-        ApiRetrofit.getInstance().getApiService().wxLogin(code, MainActivity.getPesudoUniqueID(), getString(R.string.joinType))
+        ApiRetrofit.getInstance().getApiService().wxLogin(SharedUtil.getString("userID"), code, MainActivity.getPesudoUniqueID(), getString(R.string.joinType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Loginentity>() {
