@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -68,13 +69,22 @@ public class OvertimeTest {
         assertEquals(records, SharedUtil.getString("Recordentity"));
         assertTrue(records, records.contains("\"dayDuration\":\"3.2\"") && !records.contains("2.5"));
 
+        // 加班页自己的月份标题和切换按钮（计件页有同名的 id）
+        View page = (View) grid.getParent();
         Calendar c = Calendar.getInstance();
-        TextView month = main.findViewById(R.id.currentMonth);
-        main.findViewById(R.id.prevMonth).performClick();
+        TextView month = page.findViewById(R.id.currentMonth);
+        page.findViewById(R.id.prevMonth).performClick();
         TestServer.waitFor(() -> true);
         c.add(Calendar.MONTH, -1);
         assertEquals(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
-        main.findViewById(R.id.nextMonth).performClick();
+        CalendarAdapter prev = (CalendarAdapter) grid.getAdapter();
+        int prevFirst = prev.getStartPositon() - 7;
+        for (int p = prevFirst; p <= prev.getEndPosition() - 7; p++) {
+            assertEquals(" ", text(p, R.id.timetext));
+        }
+        assertEquals("10\n" + new LunarCalendar().getLunarDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, 10, false),
+                text(prevFirst + 9, R.id.tvtext));
+        page.findViewById(R.id.nextMonth).performClick();
         TestServer.waitFor(() -> true);
         c.add(Calendar.MONTH, 1);
         assertEquals(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
