@@ -142,11 +142,13 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
             myViewHolder.moneytext.setText("¥" + allTotal);
             myViewHolder.moneyly.setVisibility(View.VISIBLE);
             myViewHolder.addchanpin.setVisibility(View.GONE);
+            myViewHolder.itemView.findViewById(R.id.addchanpintext).setVisibility(View.GONE);
         } else {
             dateAdapter.cleanDatas();
             myViewHolder.moneytext.setText("¥" + 0);
             myViewHolder.moneyly.setVisibility(View.GONE);
             myViewHolder.addchanpin.setVisibility(View.VISIBLE);
+            myViewHolder.itemView.findViewById(R.id.addchanpintext).setVisibility(View.VISIBLE);
         }
 
 

@@ -101,8 +101,10 @@ public class GroupMessageAdapter extends RecyclerView.Adapter {
             // Visibility is set in both branches because recycled holders keep the last state.
             if (deleteposition==position){
                 ((MyViewHolder) holder).delete.setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.deletetext).setVisibility(View.VISIBLE);
             }else {
                 ((MyViewHolder) holder).delete.setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.deletetext).setVisibility(View.GONE);
             }
 
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +53,8 @@ public class OvertimeFragment extends Fragment {
      */
     private int jumpMonth = 0;
 
-    private ImageView prevMonth;
-    private ImageView nextMonth;
+    private TextView prevMonth;
+    private TextView nextMonth;
     private TextView currentMonth;
     private GridView gridView;
     private CalendarAdapter adapter;
@@ -71,8 +70,8 @@ public class OvertimeFragment extends Fragment {
         day_c = Integer.parseInt(currentDate.split("-")[2]);
 
         currentMonth = (TextView) root.findViewById(R.id.currentMonth);
-        prevMonth = (ImageView) root.findViewById(R.id.prevMonth);
-        nextMonth = (ImageView) root.findViewById(R.id.nextMonth);
+        prevMonth = (TextView) root.findViewById(R.id.prevMonth);
+        nextMonth = (TextView) root.findViewById(R.id.nextMonth);
         gridView = (GridView) root.findViewById(R.id.gridview);
 
         prevMonth.setOnClickListener(new View.OnClickListener() {

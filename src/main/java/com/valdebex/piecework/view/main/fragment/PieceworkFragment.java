@@ -71,6 +71,7 @@ public class PieceworkFragment extends Fragment {
 
     private ImageView prevMonth;
     private ImageView nextMonth;
+    private TextView nextMonthtext;
     private TextView currentMonth;
     private RecyclerView rltime;
     private DateAdapter adapter;
@@ -140,6 +141,7 @@ public class PieceworkFragment extends Fragment {
         currentMonth = (TextView) root.findViewById(R.id.currentMonth);
         prevMonth = (ImageView) root.findViewById(R.id.prevMonth);
         nextMonth = (ImageView) root.findViewById(R.id.nextMonth);
+        nextMonthtext = (TextView) root.findViewById(R.id.nextMonthtext);
 
         prevMonth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,8 +335,10 @@ public class PieceworkFragment extends Fragment {
         // month. Months before it stay reachable.
         if (jumpMonth == 0) {
             nextMonth.setVisibility(View.INVISIBLE);
+            nextMonthtext.setVisibility(View.INVISIBLE);
         } else {
             nextMonth.setVisibility(View.VISIBLE);
+            nextMonthtext.setVisibility(View.VISIBLE);
         }
 
         currentMonth.setText(new StringBuffer()

@@ -109,6 +109,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
            @Override
            public void onClick(View view) {
                close1.setVisibility(View.GONE);
+               findViewById(R.id.close1text).setVisibility(View.GONE);
+               findViewById(R.id.idjusttext).setVisibility(View.VISIBLE);
                idjust.setImageResource(R.drawable.icon_imageadd);
                photoPath="x";
            }
@@ -230,6 +232,8 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                 Log.d("printm", getClass().getSimpleName() + ">>>>----x--------->" + photoPaths);
                 Glide.with(FeedbackActivity.this).load(photoPaths).into(idjust);
                 close1.setVisibility(View.VISIBLE);
+                findViewById(R.id.close1text).setVisibility(View.VISIBLE);
+                findViewById(R.id.idjusttext).setVisibility(View.GONE);
                 // The progress dialog stays open until the upload callback closes it.
                 Showbuffer showbuffer=new Showbuffer().showdialog(FeedbackActivity.this);
                     //子线程中处理并上传图片

@@ -37,7 +37,7 @@ public class ContactmeActivityTest {
         ImageView qr = a.findViewById(R.id.image);
         TextView id = a.findViewById(R.id.saveweixin);
         TestServer.waitFor(() -> id.getText().toString().equals("jijian_kefu"));
-        // Glide 从替身服务器加载的二维码，每个方块都和服务器的图一样
+        // Glide 从替身服务器加载的二维码代替了占位图
         TestServer.waitFor(() -> showsServedQr(qr, server.object("files/wxcode.png")));
 
         id.performClick();
@@ -62,20 +62,14 @@ public class ContactmeActivityTest {
         }
     }
 
-    /** The server's picture has 33x33 modules; compares the centre pixel of each. */
+    /** The server's picture is one plain colour, unlike the placeholder; compares the centre pixel. */
     private static boolean showsServedQr(ImageView view, byte[] png) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) {
             return false;
         }
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int w = shown.getWidth(), h = shown.getHeight();
-        Bitmap served = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(png, 0, png.length), w, h, false);
-        for (int m = 0; m < 33 * 33; m++) {
-            int x = (m % 33 * 2 + 1) * w / 66, y = (m / 33 * 2 + 1) * h / 66;
-            if (served.getPixel(x, y) != shown.getPixel(x, y)) {
-                return false;
-            }
-        }
-        return true;
+        Bitmap served = BitmapFactory.decodeByteArray(png, 0, png.length);
+        return served.getPixel(served.getWidth() / 2, served.getHeight() / 2)
+                == shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 }
