@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,11 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.schedulers.TestScheduler;
 import stubserver.PieceworkServer;
 
 /** Jobs 11, 13, 16, 17: the my page. */
@@ -99,6 +107,46 @@ public class MyPageTest {
         assertNull(SharedUtil.getString("userID"));
         assertEquals("立即登录", text(R.id.signoutid));
         TestServer.waitFor(() -> server.events().contains("游客|APP退出登录"));
+    }
+
+    @Test
+    public void refusedCancellationShowsTheServerMessageAndKeepsTheSession() {
+        String token = TestServer.login("13800004444");
+        openMyPage();
+        TestServer.waitFor(() -> text(R.id.mynumber).startsWith("账号：JJ"));
+        TestServer.post("Cancellation", "userToken=" + token); // 别处已注销，这个登录已失效
+        main.findViewById(R.id.rl4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestServer.waitFor(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(token, SharedUtil.getString("userID"));
+        assertEquals("退出登录", text(R.id.signoutid));
+    }
+
+    @Test
+    public void profileReplyAfterThePageIsGoneIsDropped() {
+        SharedUtil.putString("userID", "nosuchtoken");
+        // 请求先压住，等页面销毁后再放出去
+        TestScheduler io = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(R.id.bottom_navigation_bar_5).performClick();
+            shadowOf(getMainLooper()).idle();
+            c.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaHooks.reset();
+            RxJavaPlugins.getInstance().reset();
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class WebviewActivityTest {
             assertEquals(title == null ? "计件加班" : title, ((TextView) web.findViewById(R.id.titletext)).getText().toString());
             WebViewWrapper wrapper = web.findViewById(R.id.webviewwrapper);
             assertEquals(url, shadowOf(wrapper.getWebView()).getLastLoadedUrl());
+            // 安全页面里不加载明文的脚本和资源
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wrapper.getWebView().getSettings().getMixedContentMode());
         }
     }
 

@@ -90,7 +90,7 @@ public class WebViewWrapper extends RelativeLayout {
         webView.setVerticalScrollBarEnabled(false); // 不允许垂直滚动
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setHorizontalScrollBarEnabled(false); // 不允许水平滚动
@@ -234,6 +234,10 @@ public class WebViewWrapper extends RelativeLayout {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // Only the page itself failing counts; a failed image or script leaves the page up.
+                if (!request.isForMainFrame()){
+                    return;
+                }
                 progressBar.setVisibility(GONE);
                 if (onItemClickListener != null){
                     onItemClickListener.onlodefail();

@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onNext(Versionentity versionentity) {
                         System.out.println(versionentity.toString());
-                        Pattern pattern = Pattern.compile("[0-9]*");
+                        Pattern pattern = Pattern.compile("[0-9]+");
                         // The remote version is compared with versionCode only when it is made up
                         // of digits.
                         if (pattern.matcher(versionentity.getInfo().getVersionNumber()).matches()){
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        Toast.makeText(MainActivity.this,"下载失败",Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override

@@ -42,9 +42,12 @@ public class Yunminselecor {
          void onerror();
     }
     /**
-     * Appends the four candidate servers and probes them on a background thread, in list order.
+     * Sets the four candidate servers and probes them on a background thread, in list order, from
+     * the first.
      */
     public void getyuing(OnClickListeners onClickListeners){
+        urllist.clear();
+        urlpossion=0;
         urllist.add("https://server-a.example");
         urllist.add("https://server-b.example");
         urllist.add("https://server-c.example");

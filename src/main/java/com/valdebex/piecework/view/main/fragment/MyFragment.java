@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valdebex.piecework.MyApplication;
 import com.valdebex.piecework.R;
 import com.valdebex.piecework.SetcentreActivity;
 import com.valdebex.piecework.api.ApiRetrofit;
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Account page. The login state is read from SharedUtil keys, with "userID" non-null meaning
@@ -67,6 +69,8 @@ public class MyFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private Showbuffer showbuffer;
     AlertDialog alertDialog;
+    /** Profile requests in flight, released when the fragment is destroyed. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -293,6 +297,12 @@ public class MyFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
         String msg = event.getMsg();
@@ -306,7 +316,7 @@ public class MyFragment extends Fragment {
 
 
     public void getUserInfo() {
-        ApiRetrofit.getInstance().getApiService().getUserInfo(SharedUtil.getString("userID"),getString(R.string.joinType))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getUserInfo(SharedUtil.getString("userID"),getString(R.string.joinType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserInfoentity>() {
@@ -449,7 +459,7 @@ public class MyFragment extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
     @SuppressLint("SetTextI18n")
@@ -492,15 +502,21 @@ public class MyFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The application context, because the page may be gone by now.
+                        Toast.makeText(MyApplication.getContext(),"网络故障",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Codeentity response) {
-                        // Any response, whatever its code, reuses the logout button's path.
-                        // Because "userID" is still set, this clears the session and resets the
-                        // UI.
-                        signoutid.performClick();
-                        Toast.makeText(getContext(),"注销成功",Toast.LENGTH_SHORT).show();
+                        // Code 1 reuses the logout button's path. Because "userID" is still set,
+                        // this clears the session and resets the UI. Any other code shows the
+                        // server message and keeps the session.
+                        if (response.getCode() == 1) {
+                            signoutid.performClick();
+                            Toast.makeText(getContext(),"注销成功",Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getContext(),response.getMsg(),Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });

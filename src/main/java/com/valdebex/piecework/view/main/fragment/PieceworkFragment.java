@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.valdebex.piecework.MyApplication;
 import com.valdebex.piecework.R;
 import com.valdebex.piecework.adapter.DateAdapter;
 import com.valdebex.piecework.api.ApiRetrofit;
@@ -189,8 +190,8 @@ public class PieceworkFragment extends Fragment {
         loaddate(jumpMonth, year_c, month_c, day_c);// Load Date
         addTextToTopTextView(currentMonth, monthtext); // Display current year and month
         getProductRecord();           // Get Product Record
-        // The fragment is registered here and unregistered in onDestroy. A second onCreateView on
-        // the same instance before onDestroy would register it twice.
+        // The fragment is registered here and unregistered in onDestroyView, so a view rebuilt on
+        // the same instance registers it once again.
         EventBus.getDefault().register(this);
         return root;
     }
@@ -297,10 +298,10 @@ public class PieceworkFragment extends Fragment {
         super.onPause();
     }
 
-    // Destroy Fragment
+    // Destroy the Fragment's view
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -372,6 +373,8 @@ public class PieceworkFragment extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     System.out.println(e);
+                    // The application context, because the page may be gone by now.
+                    Toast.makeText(MyApplication.getContext(), "网络故障", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

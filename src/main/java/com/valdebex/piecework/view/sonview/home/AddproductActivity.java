@@ -196,11 +196,17 @@ public class AddproductActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         System.out.println(e);
                         Log.d("print", getClass().getSimpleName() + ">>>>---xx---------->" + e);
+                        Toast.makeText(AddproductActivity.this,"网络故障",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(Codeentity codeentity) {
                         System.out.println(codeentity);
                         Log.d("print", getClass().getSimpleName() + ">>>>---xx---------->" + codeentity);
+                        // Any code other than 1 shows the server message and keeps the form open.
+                        if (codeentity.getCode() != 1) {
+                            Toast.makeText(AddproductActivity.this,codeentity.getMsg(),Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(AddproductActivity.this,"添加成功",Toast.LENGTH_SHORT).show();
                         // Closes the product list that opened this screen, so finishing here
                         // returns to the screen before it.

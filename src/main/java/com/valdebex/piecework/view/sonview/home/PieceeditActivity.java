@@ -134,12 +134,18 @@ public class PieceeditActivity extends AppCompatActivity {
                         @Override
                         public void onError(Throwable e) {
                             System.out.println(e);
+                            Toast.makeText(PieceeditActivity.this,"网络故障",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onNext(Codeentity codeentity) {
                             System.out.println(codeentity);
                             Log.d("print", getClass().getSimpleName() + ">>>>---xx---------->" + codeentity);
+                            // Any code other than 1 shows the server message and keeps the screen.
+                            if (codeentity.getCode() != 1) {
+                                Toast.makeText(PieceeditActivity.this,codeentity.getMsg(),Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(PieceeditActivity.this,"添加成功",Toast.LENGTH_SHORT).show();
                             DestroyActivityUtil.destoryActivity("SelectproductActivity");
                             // Sticky post, so a subscriber that registers after this screen closes

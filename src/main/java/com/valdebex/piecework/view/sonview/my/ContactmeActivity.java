@@ -29,6 +29,7 @@ import com.valdebex.piecework.view.main.activity.WebviewActivity;
 import java.io.File;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class ContactmeActivity extends AppCompatActivity {
     private String contactweixin="service_demo01";
     private TextView saveweixin;
     private ImageView imageView;
+    /** The contact request, released when the screen is destroyed. */
+    private Subscription contactSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +60,7 @@ public class ContactmeActivity extends AppCompatActivity {
             }
         });
         tv_sign_in=findViewById(R.id.tv_sign_in);
+        hezuo=findViewById(R.id.hezuo);
         imageView=findViewById(R.id.image);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -120,9 +124,8 @@ public class ContactmeActivity extends AppCompatActivity {
         Intent intent=getIntent();
         String title=intent.getStringExtra("title");
         int type=intent.getIntExtra("type",0);
-        // hezuo is never assigned from the layout, so with type 2 this line throws a
-        // NullPointerException. Any other type, including the default 0 when the extra is absent,
-        // leaves it untouched.
+        // Type 2 shows the hidden cooperation line. Any other type, including the default 0 when
+        // the extra is absent, leaves it hidden.
         if(type==2){
             hezuo.setVisibility(View.VISIBLE);
         }
@@ -187,7 +190,7 @@ public class ContactmeActivity extends AppCompatActivity {
      * onNext touches views. Errors are only printed, so the defaults stay in place.
      */
     private void getContactCode() {
-        ApiRetrofit.getInstance().getApiService()
+        contactSubscription = ApiRetrofit.getInstance().getApiService()
                 .getCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,6 +218,12 @@ public class ContactmeActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        contactSubscription.unsubscribe();
     }
     /**
      * 复制内容到剪贴板

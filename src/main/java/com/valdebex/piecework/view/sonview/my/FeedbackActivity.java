@@ -192,7 +192,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-
+                        Toast.makeText(FeedbackActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1,6 +1,8 @@
 package com.valdebex.piecework.view.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.valdebex.piecework.TestServer;
 import com.valdebex.piecework.util.SharedUtil;
 import com.valdebex.piecework.view.main.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,16 @@ public class PieceworkFragmentTest {
         assertEquals((now.get(Calendar.MONTH) + 1) + "月", text(R.id.monthtext));
         assertEquals("10个", text(R.id.timenumber));
         assertEquals("9.60元", text(R.id.wagestext));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.nextMonth).getVisibility());
+    }
+
+    @Test
+    public void viewRebuiltOnTheSameFragmentRegistersOnceAgain() {
+        PieceworkFragment f = fragment();
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(f));
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(f));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.nextMonth).getVisibility());
     }
 

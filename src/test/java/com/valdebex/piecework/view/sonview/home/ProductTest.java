@@ -1,6 +1,7 @@
 package com.valdebex.piecework.view.sonview.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdebex.piecework.R;
 import com.valdebex.piecework.TestServer;
+import com.valdebex.piecework.util.SharedUtil;
 import com.valdebex.piecework.view.main.activity.MainActivity;
 
 import org.junit.Before;
@@ -123,6 +125,24 @@ public class ProductTest {
         View product = ((RecyclerView) todayRow(main).findViewById(R.id.itemry)).getChildAt(0);
         assertEquals("螺丝", ((TextView) product.findViewById(R.id.name)).getText().toString());
         assertEquals("3", ((TextView) product.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void serverRefusalShowsItsMessageAndKeepsTheForm() {
+        Activity add = Robolectric.buildActivity(AddproductActivity.class).setup().get();
+        type(add.findViewById(R.id.productedit), "垫片");
+        type(add.findViewById(R.id.moneyedit), "5.");
+        add.findViewById(R.id.addproduct).performClick();
+        TestServer.waitFor(() -> "产品名称或单价不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+
+        SharedUtil.putString("userID", "nosuchtoken");
+        Activity edit = Robolectric.buildActivity(PieceeditActivity.class, new Intent().putExtra("CategoryName", "螺丝")
+                .putExtra("UnitPrice", "2.5").putExtra("Datestr", today)).setup().get();
+        type(edit.findViewById(R.id.numberdit), "3");
+        edit.findViewById(R.id.addproduct).performClick();
+        TestServer.waitFor(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test

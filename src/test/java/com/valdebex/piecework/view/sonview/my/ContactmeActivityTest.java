@@ -2,6 +2,7 @@ package com.valdebex.piecework.view.sonview.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,9 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.schedulers.TestScheduler;
 import stubserver.PieceworkServer;
 
 /** Job 15: the server's WeChat ID and QR image, copying the ID, dialling, both policy pages. */
@@ -59,6 +70,39 @@ public class ContactmeActivityTest {
             assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(titles[i], page.getStringExtra("title"));
             assertEquals(a.getString(urls[i]), page.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void cooperationTypeShowsItsLine() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactmeActivity.class).putExtra("type", 2);
+        ContactmeActivity a = Robolectric.buildActivity(ContactmeActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hezuo).getVisibility());
+    }
+
+    @Test
+    public void replyArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        TestServer.start();
+        // 请求先压住，等界面关掉后再放出去
+        TestScheduler io = new TestScheduler();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            ActivityController<ContactmeActivity> c = Robolectric.buildActivity(ContactmeActivity.class).setup();
+            c.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaHooks.reset();
+            RxJavaPlugins.getInstance().reset();
         }
     }
 
