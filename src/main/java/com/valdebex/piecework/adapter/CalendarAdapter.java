@@ -112,8 +112,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Reused views keep their old background, since the highlight below is only ever set,
-        // never cleared.
+        // Reused views are reset below, so only today's cell keeps the highlight.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.calendar_item, null);
         }
@@ -146,6 +145,8 @@ public class CalendarAdapter extends BaseAdapter {
         }
         if (currentFlag == position) {
             date_ry.setBackgroundResource(R.drawable.shape_circularyellow);
+        } else {
+            date_ry.setBackgroundResource(0);
         }
         return convertView;
     }

@@ -182,7 +182,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     //  在对checkbox点击时,用你需要的表示方式来改变当前mSelectMap中对应点的值.
-                    mSelectMap.put(datas.get(getAdapterPosition()), isChecked);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mSelectMap.put(datas.get(getAdapterPosition()), isChecked);
+                    }
                     //显示或隐藏产品列表
                     if (isChecked == true) {
                         itemryly.setVisibility(View.VISIBLE);
@@ -207,7 +209,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onClickadd(datas.get(getAdapterPosition()));
                     }
                 }
@@ -215,7 +217,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
             addchanpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onClickadd(datas.get(getAdapterPosition()));
                     }
                 }

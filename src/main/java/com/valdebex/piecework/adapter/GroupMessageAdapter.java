@@ -139,9 +139,9 @@ public class GroupMessageAdapter extends RecyclerView.Adapter {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener!=null){
-                        // getAdapterPosition can be NO_POSITION (-1) while an update is pending;
-                        // datas.get would then throw.
+                    // getAdapterPosition is NO_POSITION (-1) while an update is pending; such a
+                    // tap is ignored.
+                    if (onItemClickListener!=null&&getAdapterPosition()!=RecyclerView.NO_POSITION){
                         onItemClickListener.deleteposition(getAdapterPosition() ,datas.get(getAdapterPosition()));
 
                     }

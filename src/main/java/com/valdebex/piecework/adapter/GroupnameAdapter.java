@@ -56,8 +56,9 @@ public class GroupnameAdapter extends RecyclerView.Adapter<GroupnameAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Rows are numbered from 1, e.g. position 0 with "A" shows "1.A".
         holder.tv.setText((position+1)+"."+datas.get(position));
-        // The check is set on every bind because holders are recycled. setChecked can fire
-        // onCheckedChanged, which writes the same value back into mSelectMap.
+        // The check is set on every bind because holders are recycled. The listener is detached
+        // meanwhile, so binding reports no check the user did not make.
+        holder.tv.setOnCheckedChangeListener(null);
         if (mSelectMap.get(datas.get(position))!=null){
             if (mSelectMap.get(datas.get(position))){
                 holder.tv.setChecked(mSelectMap.get(datas.get(position)));
@@ -68,6 +69,7 @@ public class GroupnameAdapter extends RecyclerView.Adapter<GroupnameAdapter.MyVi
         }else {
             holder.tv.setChecked(false);
         }
+        holder.tv.setOnCheckedChangeListener(holder);
     }
     //自定义点击接口
     public interface OnItemClickListener {
@@ -85,8 +87,8 @@ public class GroupnameAdapter extends RecyclerView.Adapter<GroupnameAdapter.MyVi
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Without a listener the map is not updated either, so user checks are lost on
-                // rebind.
-                if (onItemClickListener!=null){
+                // rebind. A tap while an update is pending (position -1) is not recorded.
+                if (onItemClickListener!=null&&getAdapterPosition()!=RecyclerView.NO_POSITION){
                     mSelectMap.put(datas.get(getAdapterPosition()), isChecked);
                     onItemClickListener.onClick(getAdapterPosition(),datas.get(getAdapterPosition()),isChecked);
                 }

@@ -84,7 +84,7 @@ public class GroupnameoneAdapter extends RecyclerView.Adapter<GroupnameoneAdapte
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener!=null){
+                    if (onItemClickListener!=null&&getAdapterPosition()!=RecyclerView.NO_POSITION){
                         onItemClickListener.onClick(getAdapterPosition(),datas.get(getAdapterPosition()));
                     }
                 }

@@ -52,7 +52,9 @@ public class GroupnamesAdapter extends RecyclerView.Adapter<GroupnamesAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.tv.setText(datas.get(position));
-        // A null entry means the row was never toggled, so it shows as checked.
+        // A null entry means the row was never toggled, so it shows as checked. The listener is
+        // detached meanwhile, so binding reports no check the user did not make.
+        holder.tv.setOnCheckedChangeListener(null);
         if (mSelectMap.get(datas.get(position))!=null){
             if (mSelectMap.get(datas.get(position))){
                 holder.tv.setChecked(mSelectMap.get(datas.get(position)));
@@ -64,6 +66,7 @@ public class GroupnamesAdapter extends RecyclerView.Adapter<GroupnamesAdapter.My
             //未记录过的默认选中
             holder.tv.setChecked(true);
         }
+        holder.tv.setOnCheckedChangeListener(holder);
     }
     //自定义点击接口
     public interface OnItemClickListener {
@@ -82,8 +85,8 @@ public class GroupnamesAdapter extends RecyclerView.Adapter<GroupnamesAdapter.My
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Without a listener nothing is stored, so a row unchecked by the user goes back to
-            // checked on rebind.
-            if (onItemClickListener!=null){
+            // checked on rebind. A tap while an update is pending (position -1) is not recorded.
+            if (onItemClickListener!=null&&getAdapterPosition()!=RecyclerView.NO_POSITION){
                 mSelectMap.put(datas.get(getAdapterPosition()), isChecked);
                 onItemClickListener.onClick(getAdapterPosition(),datas.get(getAdapterPosition()),isChecked);
             }

@@ -53,10 +53,12 @@ public class MyInvitationAdapter extends RecyclerView.Adapter<MyInvitationAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // When the head image is empty no load is made, so a recycled holder can keep the previous
+        // An empty head image shows the default one, so a recycled holder never keeps the previous
         // row's image.
         if (!TextUtils.isEmpty(datas.get(position).getHeadTmg())){
             Glide.with(context).load(datas.get(position).getHeadTmg()).into(holder.imagemyheard);
+        }else {
+            Glide.with(context).load(R.drawable.icon_memberheard).into(holder.imagemyheard);
         }
 
         // An empty nickname shows the "***" placeholder, so recycled rows never keep an old name.
@@ -100,9 +102,9 @@ public class MyInvitationAdapter extends RecyclerView.Adapter<MyInvitationAdapte
 
         @Override
         public void onClick(View view) {
-            if (onItemClickListener != null) {
-                // The invite count and id come from the row at click time. A -1 position from a
-                // pending update makes datas.get throw.
+            // The invite count and id come from the row at click time. A tap while an update is
+            // pending (position -1) is ignored.
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(view, getAdapterPosition(),datas.get(getAdapterPosition()).getInviteNum(),datas.get(getAdapterPosition()).getId());
             }
 

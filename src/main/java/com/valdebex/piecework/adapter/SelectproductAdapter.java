@@ -68,7 +68,7 @@ public class SelectproductAdapter extends RecyclerView.Adapter<SelectproductAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onClick(v, datas.get(getAdapterPosition()));
                     }
                 }

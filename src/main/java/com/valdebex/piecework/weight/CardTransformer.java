@@ -11,7 +11,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        if (position <= 1.0f){
+        if (Math.abs(position) <= 1.0f){
             // Scale runs from 1.0 at the page edges to 1.2 for the centred page; at position 0.5
             // it is 1.0 + 0.5 * 0.2 = 1.1.
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
@@ -25,8 +25,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
             }
             page.setScaleY(scaleFactor);
         } else {
-            // Pages beyond one width to the right are reset to normal size; positions below -1
-            // still take the first branch.
+            // Pages beyond one width on either side are reset to normal size.
             page.setScaleX(1.0f);
             page.setScaleY(1.0f);
         }

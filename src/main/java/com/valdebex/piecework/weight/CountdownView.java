@@ -14,7 +14,7 @@ import com.valdebex.piecework.R;
  */
 public class CountdownView extends FrameLayout {
     /**
-     * Created at most once per view; later calls to setlongtime reuse it.
+     * Each call to setlongtime with a future time cancels it and starts a new one.
      */
     private CountDownTimer timer;
     private TextView hourid,minuteid,secondid;
@@ -51,9 +51,8 @@ public class CountdownView extends FrameLayout {
         // Only a future target starts a countdown; a past or equal time just stores the value and
         // leaves the text unchanged.
         if (timemi - System.currentTimeMillis() > 0){
-            // A second call with a new time still updates the stored time, but the running timer
-            // keeps counting toward the first target.
-            if (timer != null) return;//防止多次设置时间，叠加倒计时会出现问题
+            // A call with a new time stops the running timer, so only the new target is shown.
+            if (timer != null) timer.cancel();//防止多次设置时间，叠加倒计时会出现问题
             // Ticks every 1000 ms; the first tick arrives right after start, so the fields fill
             // immediately.
             timer = new CountDownTimer(gettimelong(),1000) {
@@ -107,5 +106,23 @@ public class CountdownView extends FrameLayout {
             return "0" + second;
         }
         return second+"";
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view stops counting, so the timer no longer keeps it and its context alive.
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped at detach starts again toward the same target, or ends if it passed.
+        if (timer != null && gettimelong() > 0) {
+            setlongtime(time);
+        } else if (timer != null) {
+            timer.onFinish();
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.valdebex.piecework.R;
  */
 public class DateCountdownView extends LinearLayout {
     /**
-     * Created at most once per view; later calls to setlongtime reuse it.
+     * Each call to setlongtime with a future time cancels it and starts a new one.
      */
     private CountDownTimer timer;
     private TextView dateid,hourid,minuteid,secondid;
@@ -52,9 +52,8 @@ public class DateCountdownView extends LinearLayout {
         // Only a future target starts a countdown; a past or equal time leaves all four fields as
         // they are.
         if (timemi - System.currentTimeMillis() > 0){
-            // Later calls change the stored time, but the running timer keeps counting toward its
-            // first end.
-            if (timer != null) return;//防止多次设置时间，叠加倒计时会出现问题
+            // A call with a new time stops the running timer, so only the new target is shown.
+            if (timer != null) timer.cancel();//防止多次设置时间，叠加倒计时会出现问题
             timer = new CountDownTimer(gettimelong(),1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -115,5 +114,23 @@ public class DateCountdownView extends LinearLayout {
             return "0" + second;
         }
         return second+"";
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view stops counting, so the timer no longer keeps it and its context alive.
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped at detach starts again toward the same target, or ends if it passed.
+        if (timer != null && gettimelong() > 0) {
+            setlongtime(time);
+        } else if (timer != null) {
+            timer.onFinish();
+        }
     }
 }

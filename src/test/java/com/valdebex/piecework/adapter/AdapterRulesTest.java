@@ -3,9 +3,11 @@ package com.valdebex.piecework.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -37,10 +39,11 @@ public class AdapterRulesTest {
 
     private AppCompatActivity act;
     private RecyclerView rv;
+    private String served;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        served = TestServer.start().url() + "files/wxcode.png";
         act = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -108,6 +111,52 @@ public class AdapterRulesTest {
         assertEquals(9, adapter.getItemCount());
         assertNull(row(adapter, 8).findViewById(R.id.commoditylogo));
         assertNotNull(row(adapter, 8).findViewById(R.id.productmallimage));
+    }
+
+    @Test
+    public void tapsWhileAnUpdateIsPendingAreIgnored() {
+        GroupMessageAdapter photos = new GroupMessageAdapter(act);
+        final List<String> seen = new ArrayList<>();
+        photos.setOnItemClickListener(new GroupMessageAdapter.OnItemClickListener() {
+            public void addonClick() { }
+            public void onClick(View view, int position) { }
+            public void onLongClick(View view, int position) { }
+            public void deleteposition(int position, String id) { seen.add(position + id); }
+        });
+        photos.deleteposition = 0;
+        photos.setDatas(new ArrayList<>(Arrays.asList("p0", "p1")));
+        View delete = row(photos, 0).findViewById(R.id.delete);
+        delete.performClick();
+        photos.remove(0);
+        delete.performClick(); // 列表还没重新布局
+        assertEquals(Arrays.asList("0p0"), seen);
+
+        MyInvitationAdapter invites = new MyInvitationAdapter(act);
+        invites.setOnItemClickListener(new MyInvitationAdapter.OnItemClickListener() {
+            public void onClick(View view, int position, int inviteNum, String id) { seen.add(id); }
+            public void onLongClick(View view, int position) { }
+            public void onClicknumberphone(View view, String phone, String emptor) { }
+        });
+        invites.setDatas(Arrays.asList(new MyInvitationentity.InfoBean.ResultBean()));
+        View invite = row(invites, 0);
+        invites.setDatas(new ArrayList<>());
+        invite.performClick();
+        assertEquals(Arrays.asList("0p0"), seen);
+    }
+
+    @Test
+    public void invitationRowWithoutHeadImageDropsTheRecycledOne() {
+        MyInvitationAdapter adapter = new MyInvitationAdapter(act);
+        MyInvitationentity.InfoBean.ResultBean withHead = new MyInvitationentity.InfoBean.ResultBean();
+        withHead.setHeadTmg(served);
+        adapter.setDatas(Arrays.asList(withHead));
+        View first = row(adapter, 0);
+        ImageView head = first.findViewById(R.id.imagemyheard);
+        TestServer.waitFor(() -> head.getDrawable() != null);
+        Drawable loaded = head.getDrawable();
+        adapter.setDatas(Arrays.asList(new MyInvitationentity.InfoBean.ResultBean()));
+        assertSame(first, row(adapter, 0));
+        TestServer.waitFor(() -> head.getDrawable() != null && head.getDrawable() != loaded);
     }
 
     @Test
