@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PieceworkServer;
 
-/** Jobs 8, 9, 10 and 12: one-click, SMS and WeChat login, logout. */
+/** One-click, SMS and WeChat login, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -38,7 +38,7 @@ import rx.plugins.RxJavaPlugins;
 import rx.schedulers.TestScheduler;
 import stubserver.PieceworkServer;
 
-/** Jobs 11, 13, 16, 17: the my page. */
+/** The my page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Jobs 1 and 2: the launcher reaches the main screen, and the three tabs. */
+/** The launcher reaches the main screen, and the three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PieceworkServer;
 
-/** Job 18: the version check on the main screen and the update dialog. */
+/** The version check on the main screen and the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 

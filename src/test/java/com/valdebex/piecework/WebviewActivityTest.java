@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: the web page screen and WebViewWrapper's url rules. */
+/** The web page screen and WebViewWrapper's url rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 

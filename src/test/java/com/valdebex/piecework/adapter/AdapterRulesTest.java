@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the branches of the list adapters no screen uses yet, bound in a real RecyclerView. */
+/** The branches of the list adapters no screen uses yet, bound in a real RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRulesTest {
 

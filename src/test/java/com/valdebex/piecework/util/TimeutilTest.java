@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 22: Timeutil's duration and date formats at their boundaries. */
+/** Timeutil's duration and date formats at their boundaries. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeutilTest {
 

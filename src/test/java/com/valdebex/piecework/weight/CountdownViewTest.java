@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.LongConsumer;
 
-/** Job 22: a countdown shows the time left to a future moment. */
+/** A countdown shows the time left to a future moment. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownViewTest {
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import stubserver.PieceworkServer;
 
-/** Job 21: server selection moves down the candidates, stores and reports the first that answers, else errors. */
+/** Server selection moves down the candidates, stores and reports the first that answers, else errors. */
 @RunWith(RobolectricTestRunner.class)
 public class YunminselecorTest {
 

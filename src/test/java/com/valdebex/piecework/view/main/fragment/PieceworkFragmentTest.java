@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 3 (month back/forward with totals), month stepping over year ends, the month sum. */
+/** Month back/forward with totals, month stepping over year ends, the month sum. */
 @RunWith(RobolectricTestRunner.class)
 public class PieceworkFragmentTest {
     private MainActivity main;

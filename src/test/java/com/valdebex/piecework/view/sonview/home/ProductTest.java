@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 4 (add a product), 5 (product list), 6 (record pieces); price input and mul rules. */
+/** Adding a product, the product list, recording pieces; price input and mul rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -36,7 +36,7 @@ import rx.plugins.RxJavaPlugins;
 import rx.schedulers.TestScheduler;
 import stubserver.PieceworkServer;
 
-/** Job 15: the server's WeChat ID and QR image, copying the ID, dialling, both policy pages. */
+/** The server's WeChat ID and QR image, copying the ID, dialling, both policy pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactmeActivityTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: the explanation screen opens with its two texts and closes. */
+/** The explanation screen opens with its two texts and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainidActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.PieceworkServer;
 
-/** Job 14: feedback with no text, with text, with text and an uploaded image; sharing the day's log. */
+/** Feedback with no text, with text, with text and an uploaded image; sharing the day's log. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackActivityTest {
