@@ -89,7 +89,7 @@ public class WebViewWrapper extends RelativeLayout {
 
         webView.setVerticalScrollBarEnabled(false); // 不允许垂直滚动
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -659,9 +660,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
 
-        // The orientation passed on is also what updateScreenSize receives. With 3, it falls back
-        // to getRequestedOrientation() instead.
-        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? 3 : 7;
+        // The orientation passed on is also what updateScreenSize receives. With BEHIND, it falls
+        // back to getRequestedOrientation() instead.
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
         updateScreenSize(screenOrientation);
 
@@ -737,9 +738,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
     /**
-     * Only stores the screen size when degree ends up as 2, which the portrait cases force.
-     * Otherwise mScreenWidthDp and mScreenHeightDp keep their previous values, which are 0 on the
-     * first call.
+     * Only stores the screen size when degree ends up as ROTATION_180, which the portrait cases
+     * force. Otherwise mScreenWidthDp and mScreenHeightDp keep their previous values, which are 0
+     * on the first call.
      */
     private void updateScreenSize(int orientation) {
         int height = AppUtils.px2dp(getApplicationContext(), AppUtils.getPhoneHeightPixels(this));
@@ -748,17 +749,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // getRotation returns 0 to 3. It is only used as-is when the orientation matches no
         // portrait case.
         int degree = getWindowManager().getDefaultDisplay().getRotation();
-        if (orientation == 3) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
             orientation = getRequestedOrientation();
         }
         switch (orientation) {
             case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
-            case 12:
-                degree = 2;
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                degree = Surface.ROTATION_180;
                 break;
         }
-        if (degree == 2) {
+        if (degree == Surface.ROTATION_180) {
             mScreenWidthDp = width;
             mScreenHeightDp = height;
         }

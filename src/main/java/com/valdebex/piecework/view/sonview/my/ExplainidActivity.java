@@ -23,7 +23,7 @@ public class ExplainidActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explainid);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             //设置状态栏的图标为深色 适用于(6.0以上版本)
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

@@ -74,7 +74,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             //设置状态栏的图标为深色 适用于(6.0以上版本)
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -263,7 +263,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
             }
         }
         //需要用到的回调请求：由设置文件返回应用
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Log.i("print", "onPermissionsDenied:------>自定义设置授权后返回APP");
             if (EasyPermissions.hasPermissions(this, mPermissionList)) {
                 callGallery();
@@ -324,7 +324,7 @@ public class FeedbackActivity extends AppCompatActivity implements EasyPermissio
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.d("print", getClass().getSimpleName() + ">>>>-------拒绝或者部分授权------>");
         // Any denial, partial or full, sends the user to the system settings. Returning from there
-        // comes back through request code 16061.
+        // comes back through request code AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE.
         new AppSettingsDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setRationale("需要获取读取手机存储，是否打开设置")
