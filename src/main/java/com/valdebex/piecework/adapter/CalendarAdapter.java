@@ -84,7 +84,6 @@ public class CalendarAdapter extends BaseAdapter {
             // year-1 and month 12; month 1, move -3 gives -2, so year-1 and month 10.
             stepYear = currentPositionYear - 1 + (currentPositionMounth + move) / 12;
             stepMonth = 12 + (currentPositionMounth + move) % 12;
-            int s = stepMonth % 12;
         }
 
         currentYear = String.valueOf(stepYear);  //得到当前的年份
@@ -167,8 +166,7 @@ public class CalendarAdapter extends BaseAdapter {
         // Rebuilt from the saved "Recordentity" JSON on every month change; a missing or empty
         // value leaves the map empty.
         mSelectMap.clear();
-        String Recordentity1 = SharedUtil.getString("Recordentity");
-        Recordentity datas = new Gson().fromJson(Recordentity1, Recordentity.class);
+        Recordentity datas = new Gson().fromJson(SharedUtil.getString("Recordentity"), Recordentity.class);
         if (datas != null) {
             // Duplicate workingDate entries overwrite each other, so the last one wins.
             for (Recordentity.DataBean data : datas.getData()) {

@@ -112,8 +112,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
         myViewHolder.datetexts.setText("日 " + dv);
         //  如果当前位置的mSelectMap的值是空的或者false,则设置checkbox未选中,否则选中
         if (mSelectMap.get(datas.get(position)) != null) {
-            boolean abc = mSelectMap.get(datas.get(position));
-            if (abc == true) {
+            if (mSelectMap.get(datas.get(position))) {
                 myViewHolder.check.setChecked(mSelectMap.get(datas.get(position)));
                 myViewHolder.itemryly.setVisibility(View.VISIBLE);
             } else {

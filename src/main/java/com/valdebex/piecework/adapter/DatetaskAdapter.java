@@ -98,8 +98,8 @@ public class DatetaskAdapter extends RecyclerView.Adapter<DatetaskAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
             text = (TextView) itemView.findViewById(R.id.text);
-            leftview = (View) itemView.findViewById(R.id.leftview);
-            rightview = (View) itemView.findViewById(R.id.rightview);
+            leftview = itemView.findViewById(R.id.leftview);
+            rightview = itemView.findViewById(R.id.rightview);
             punchicon = (ImageView) itemView.findViewById(R.id.punchicon);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -145,8 +145,7 @@ public class Timeutil {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             String  curDate =  df.format(new Date());//获取当前时间
             Date nowDate = df.parse(curDate);
-            long todaylongtime = nowDate.getTime()-1;
-            long todayZeroTime = todaylongtime;
+            long todayZeroTime = nowDate.getTime()-1;
             //getTime()的单位为毫秒，一天为86400000毫秒
             System.out.println("一天的毫秒-1:"+1000*60*60*24);
             SimpleDateFormat timesf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -94,13 +94,12 @@ public class PieceworkFragment extends Fragment {
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = null;
         // A value of 12 here means the whole 12 o'clock hour counts as morning, because the test
         // is hour <= 12. Afternoon covers 13 to 18, and everything from 19 on is evening.
         final int BEFORETEEN = 12;     // Between midnight and 12:00
         final int AFTERTEEN = 18;      // Between 12:00 and 18:00
 
-        root = inflater.inflate(R.layout.fragment_piecework, container, false);
+        View root = inflater.inflate(R.layout.fragment_piecework, container, false);
         LinearLayout heardbc = (LinearLayout) root.findViewById(R.id.heardbc);
         monthtext = (TextView) root.findViewById(R.id.monthtext);
         conttext = (TextView) root.findViewById(R.id.conttext);
@@ -174,7 +173,7 @@ public class PieceworkFragment extends Fragment {
                     // on as "Datestr".
                     String[] tima = datastr.split("\\.");
                     String Datestr = tima[2];
-                    Intent intent = new Intent(new Intent(getContext(), SelectproductActivity.class));
+                    Intent intent = new Intent(getContext(), SelectproductActivity.class);
                     intent.putExtra("Datestr", Datestr);
                     startActivity(intent);
                 }
