@@ -43,9 +43,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
     private Map<String, Productlistentity.DataBean> mSelectMapdate = new HashMap<>();
 
     public interface OnItemClickListener {
-        void onClick(String yes, String id);
+        void onClick(String datastr, String id);
 
-        void onClickadd(String yes);
+        void onClickadd(String datastr);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -124,11 +124,11 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
             myViewHolder.itemryly.setVisibility(View.GONE);
         }
         // A new inner adapter is made on every bind, so no product state survives rebinding.
-        myViewHolder.rv1.setLayoutManager(new LinearLayoutManager(context));
-        ItemAdapter dateAdapter = new ItemAdapter(context);
-        myViewHolder.rv1.setAdapter(dateAdapter);
+        myViewHolder.itemry.setLayoutManager(new LinearLayoutManager(context));
+        ItemAdapter itemAdapter = new ItemAdapter(context);
+        myViewHolder.itemry.setAdapter(itemAdapter);
         if (mSelectMapdate.get(years) != null && mSelectMapdate.get(years).getProductList() != null) {
-            dateAdapter.setDatas(mSelectMapdate.get(years).getProductList());
+            itemAdapter.setDatas(mSelectMapdate.get(years).getProductList());
             String allTotal = "0";
             if (mSelectMapdate.get(years).getProductList() != null) {
                 for (Productlistentity.DataBean.ProductListBean addBean : mSelectMapdate.get(years).getProductList()) {
@@ -143,7 +143,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
             myViewHolder.addchanpin.setVisibility(View.GONE);
             myViewHolder.itemView.findViewById(R.id.addchanpintext).setVisibility(View.GONE);
         } else {
-            dateAdapter.cleanDatas();
+            itemAdapter.cleanDatas();
             myViewHolder.moneytext.setText("¥" + 0);
             myViewHolder.moneyly.setVisibility(View.GONE);
             myViewHolder.addchanpin.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
         LinearLayout moneyly;
         ImageView addchanpin;
         RelativeLayout addpiece;
-        RecyclerView rv1;
+        RecyclerView itemry;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -174,7 +174,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
             datetexts = itemView.findViewById(R.id.datetexts);
             moneytext = itemView.findViewById(R.id.moneytext);
             addpiece = (RelativeLayout) itemView.findViewById(R.id.addpiece);
-            rv1 = (RecyclerView) itemView.findViewById(R.id.itemry);
+            itemry = (RecyclerView) itemView.findViewById(R.id.itemry);
             // Records the state by item position, so it persists across recycling; this listener
             // also fires when onBindViewHolder calls setChecked.
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -24,7 +24,7 @@ public class GroupnameoneAdapter extends RecyclerView.Adapter<GroupnameoneAdapte
      * Position of the single checked row; -1 checks none. It is tied to the position, not the
      * name, so setDatas with a new list keeps the same index checked.
      */
-    public int positionx=-1;
+    public int checkedposition=-1;
 
     public GroupnameoneAdapter(Context context) { this.context = context;
     datas = new ArrayList<>();}
@@ -45,8 +45,8 @@ public class GroupnameoneAdapter extends RecyclerView.Adapter<GroupnameoneAdapte
     /**
      * notifyDataSetChanged rebinds every row so the old checked row clears.
      */
-    public void setPositions(int  positiony){
-        this.positionx=positiony ;
+    public void setPositions(int  position){
+        this.checkedposition=position ;
         notifyDataSetChanged();
     }
     @Override
@@ -62,7 +62,7 @@ public class GroupnameoneAdapter extends RecyclerView.Adapter<GroupnameoneAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Same 1-based numbering as GroupnameAdapter.
         holder.tv.setText((position+1)+"."+datas.get(position));
-        if (position==positionx){
+        if (position==checkedposition){
             holder.tv.setChecked(true);
         }else {
             holder.tv.setChecked(false);

@@ -66,15 +66,15 @@ public class Timeview extends LinearLayout {
             }
         });
         epvM = findViewById(R.id.epv_m);
-        List<String> dataList2 = new ArrayList<>();
+        List<String> mDataList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            dataList2.add(i + "");
+            mDataList.add(i + "");
         }
-        epvM.setDataList(dataList2);
+        epvM.setDataList(mDataList);
         epvM.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int curIndex) {
-                minute = Integer.parseInt(dataList2.get(curIndex));
+                minute = Integer.parseInt(mDataList.get(curIndex));
                 if (onClickListeners != null) {
                     onClickListeners.OnClick(hour + "." + minute / 6);
                 }
@@ -82,7 +82,7 @@ public class Timeview extends LinearLayout {
 
             @Override
             public void onScrollFinished(int currentItem) {
-                minute = Integer.parseInt(dataList2.get(currentItem));
+                minute = Integer.parseInt(mDataList.get(currentItem));
                 if (onClickListeners != null) {
                     onClickListeners.OnClick(hour + "." + minute / 6);
                 }

@@ -24,7 +24,7 @@ public class Yunminselecor {
      * Created with the singleton, so results are posted to the looper of whichever thread first
      * called getInstance().
      */
-    private Handler handler1=new Handler();
+    private Handler handler=new Handler();
     public static Yunminselecor getInstance(){
         if (yunminselecor==null){
             synchronized (Object.class){
@@ -67,7 +67,7 @@ public class Yunminselecor {
         // When every candidate has been tried, the failure is posted to the handler's thread, not
         // the network thread.
         if (urlpossion>urllist.size()-1){
-            handler1.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     onClickListeners.onerror();
@@ -90,7 +90,7 @@ public class Yunminselecor {
                         Log.d("print",getClass().getSimpleName()+">>>>--time---getsevices----2---->");
                         // Storing it again here makes the working server the last value written.
                         SharedUtil.putString("BASE_SERVER_URL",urllist.get(urlpossion));
-                        handler1.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 onClickListeners.onsuccess(urllist.get(urlpossion));

@@ -476,7 +476,7 @@ public class MyFragment extends Fragment {
             public void onClick(View view) {
                 alertDialog.dismiss();
 
-                dingweiCancellation();
+                doCancellation();
             }
         });
 
@@ -491,7 +491,7 @@ public class MyFragment extends Fragment {
         alertDialog.show();
     }
 
-    public void dingweiCancellation() {
+    public void doCancellation() {
         ApiRetrofit.getInstance().getApiService().Cancellation(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -181,8 +181,8 @@ public class AddproductActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
-        int index1 = value.length() - value.replace(".", "").length();
-        return index1 == 2;
+        int points = value.length() - value.replace(".", "").length();
+        return points == 2;
     }
     private void doAddProduct(String categoryname, String unitprice) {
         ApiRetrofit.getInstance().getApiService().doAddProduct(SharedUtil.getString("userID"),categoryname, unitprice)
